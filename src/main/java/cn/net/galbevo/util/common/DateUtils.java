@@ -364,8 +364,8 @@ public class DateUtils {
 		int season = 1;
 		
 		// After the 19th of March, June, or September, the date moves to the next quarter. After
-		// Dec 19 it wraps to quarter 1, but year is not advanced, so the range is the current
-		// year's Q1.
+		// Dec 19 it wraps to quarter 1 of the next year. Example: 2012-12-25 gives
+		// {2012-12-20, 2013-3-19}.
 		if(month >= 1 && month <= 3) {
 			if (c.get(Calendar.DATE) > 19) {
 				if(month == 3) {
@@ -400,6 +400,7 @@ public class DateUtils {
 			if (c.get(Calendar.DATE) > 19) { 
 				if(month == 12) {
 					season = 1;
+					year++;
 				} else {
 					season = 4;
 				}
@@ -777,7 +778,7 @@ public class DateUtils {
 				// Entry i covers the 20th of month i-1 to the 19th of month i. Example: year 2012,
 				// i = 3 gives "2012022020120319". For i = 1 the start comes from the previous
 				// year, and when isCount is 1 every start is fixed at Dec 20 of the prior year.
-				String preStr = (i == 1) ? (year - 1) + "1220" : ((i-1) < 10 ? year + startPlusStr + (i - 1) + "20" : year + (i - 1) + "20");
+				String preStr = (i == 1) ? (year - 1) + "1220" : ((i-1) < 10 ? year + startPlusStr + (i - 1) + "20" : year + "" + (i - 1) + "20");
 				String lastStr = (year + endPlusStr + i + "19");
 				
 				fullYearBGQ[i-1] = preStr + lastStr;
