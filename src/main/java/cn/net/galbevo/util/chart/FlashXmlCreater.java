@@ -950,11 +950,11 @@ public class FlashXmlCreater {
 			
 			String bgq = dataMap.get(getMapDimKey("BGQ"))==null?"":dataMap.get(getMapDimKey("BGQ")).toString();
 			if(valueSrcExtend!=null && valueSrcExtend.trim().equals("_TB")){
-				// The year-back period is worked out only when bgq is empty; getTbBgq then returns
-				// null, so the value stored here is null.
-				bgq = (bgq!=null && bgq.trim().equals(""))?getTbBgq(bgq):bgq; 
+				// The comparison period is worked out from a non-empty bgq; an empty bgq stays as
+				// it is.
+				bgq = (bgq!=null && !bgq.trim().equals(""))?getTbBgq(bgq):bgq; 
 			}else if(valueSrcExtend!=null && valueSrcExtend.trim().equals("_HB")){
-				bgq = (bgq!=null && bgq.trim().equals(""))?getHbBgq(bgq):bgq;
+				bgq = (bgq!=null && !bgq.trim().equals(""))?getHbBgq(bgq):bgq;
 			}
 			rmap.put("BGQ", bgq);
 			
