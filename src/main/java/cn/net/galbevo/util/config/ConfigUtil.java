@@ -23,6 +23,8 @@ public class ConfigUtil {
 
     	//读取系统配置信息(默认读取config.properties文件)
     	loadFile("config.properties",sysProperties);
+    	//读取错误信息(error.properties文件，GBK编码)
+    	readFile("error.properties",errorProperties);
     	
     	//载入其他配置文件信息
         String file=getSystemInfo("properties.fileNames").trim();
@@ -134,8 +136,6 @@ public class ConfigUtil {
      */
     public static String getErrString(String id){
             String ret=null;
-            // Nothing in this class loads errorProperties, so it returns null unless something
-            // fills that map.
             ret=(String)errorProperties.get(id);
             if(ret==null) {
             	log.warn("key值："+id+" 没有对应的错误信息");
