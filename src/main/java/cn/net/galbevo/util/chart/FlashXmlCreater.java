@@ -293,9 +293,8 @@ public class FlashXmlCreater {
 										Integer.parseInt(trendLines.get("AVGCOUNT").toString().trim())
 					                   : labelList.size() 
 		                            );
-							// startValue is never null here, so an empty STARTVALUE makes
-							// parseDouble throw and stops the whole document build.
-							if(startValue!=null){
+							// An empty STARTVALUE is written as it is, without dividing.
+							if(startValue!=null && !startValue.trim().equals("")){
 								startValue=String.valueOf(
 										Double.parseDouble(startValue)/(count)
 								);
@@ -644,6 +643,8 @@ public class FlashXmlCreater {
 		List datasetList = new ArrayList();
 		List dywdList = new ArrayList();
 		Map dewdMap = new HashMap();	
+		//每个序列所用的值字段
+		Map vsMap = new HashMap();
 		String vs = "";
 		
 		if(list!=null && list.size()>0){
@@ -679,7 +680,7 @@ public class FlashXmlCreater {
 					if(rootAttr!=null && rootAttr.get("NAMETYPE")!=null && rootAttr.get("NAMETYPE").trim().equals("1")){
 						dewd = dewdSrc[0];
 					}else{
-						dewd = (String)map.get(getMapKey(dewdSrc[0]));
+						dewd = map.get(getMapKey(dewdSrc[0]))==null?null:map.get(getMapKey(dewdSrc[0])).toString();
 					}
 					m = (Map)dewdMap.get(dewd);
 					if(m == null){
@@ -687,10 +688,12 @@ public class FlashXmlCreater {
 						dewdMap.put(dewd, m);
 						m.put("seriesName", dewd);
 						// A series with its own settings in otherList may change the value column
-						// it uses. The matched entry is removed from otherList, so its settings
-						// apply only once.
+						// it uses. The matched entry is removed from otherList, so the column is
+						// kept in vsMap for the series' later rows.
 						vs = setAttributes(m, dewd, otherList,vs);
+						vsMap.put(dewd, vs);
 					}
+					vs = (String)vsMap.get(dewd);
 					
 					if(dywdSrc.length == 1){
 						addValues(m, map,vs, dywdSrc[0], dewdSrc[0]);
@@ -714,7 +717,9 @@ public class FlashXmlCreater {
 							dewdMap.put(dewd, m);
 							m.put("seriesName", dewd);
 							vs = setAttributes(m, dewd, otherList,vs);
+							vsMap.put(dewd, vs);
 						}
+						vs = (String)vsMap.get(dewd);
 						addValues(m, map,vs, dywdSrc[0], dewdSrc[j]);
 					}
 				}else{
@@ -772,7 +777,7 @@ public class FlashXmlCreater {
 							dewdMap.put("HB", hbMap);
 						}
 						if(dywdSrc.length == 1){
-							addValues(hbMap, map,vs, dywdSrc[0], null);
+							addValues(hbMap, map,vs+"_HB", dywdSrc[0], null);
 						}else{
 							addValues(hbMap, map, valueSrc, "_HB", dywdSrc, null);
 						}
@@ -786,7 +791,7 @@ public class FlashXmlCreater {
 							dewdMap.put("MFZBZ", hbMap);
 						}
 						if(dywdSrc.length == 1){
-							addValues(hbMap, map,vs, dywdSrc[0], null);
+							addValues(hbMap, map,vs+"_MFZ", dywdSrc[0], null);
 						}else{
 							addValues(hbMap, map, valueSrc, "_MFZ", dywdSrc, null);
 						}
@@ -801,7 +806,7 @@ public class FlashXmlCreater {
 							dewdMap.put("MAX", hbMap);
 						}
 						if(dywdSrc.length == 1){
-							addValues(hbMap, map,vs, dywdSrc[0], null);
+							addValues(hbMap, map,vs+"_MAX", dywdSrc[0], null);
 						}else{
 							addValues(hbMap, map, valueSrc, "_MAX", dywdSrc, null);
 						}
@@ -814,7 +819,7 @@ public class FlashXmlCreater {
 							dewdMap.put("MIN", hbMap);
 						}
 						if(dywdSrc.length == 1){
-							addValues(hbMap, map,vs, dywdSrc[0], null);
+							addValues(hbMap, map,vs+"_MIN", dywdSrc[0], null);
 						}else{
 							addValues(hbMap, map, valueSrc, "_MIN", dywdSrc, null);
 						}
@@ -990,17 +995,17 @@ public class FlashXmlCreater {
 	}
 	
 	/**
-	 * The month shift comes from the month field of the span length read as an epoch time.
-	 * Example: a span of about 3 months gives 2 or 3, depending on day counts and the local time
-	 * zone.
+	 * The month shift is the number of months the period spans, counted from its start to the day
+	 * after its end. Example: "2012122020130319" spans 3 months and gives "2012092020121219".
 	 */
 	public static String getHbBgq(String bgq){
 		Date[] dates = getBgqDate(bgq);
 		if(dates==null || dates.length<=1)return null;
-		long times = dates[1].getTime() - dates[0].getTime();
+		Calendar s = Calendar.getInstance();
+		s.setTime(dates[0]);
 		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(times);
-		int amount = c.get(Calendar.MONTH);
+		c.setTime(DateUtils.addDate(dates[1],Calendar.DATE,1));
+		int amount = (c.get(Calendar.YEAR)-s.get(Calendar.YEAR))*12 + c.get(Calendar.MONTH)-s.get(Calendar.MONTH);
 		String[] arrs = new String[2];
 		arrs[0] = DateUtils.format(DateUtils.addDate(dates[0],Calendar.MONTH,-amount),"yyyyMMdd");
 		arrs[1] = DateUtils.format(DateUtils.addDate(dates[1],Calendar.MONTH,-amount),"yyyyMMdd");

@@ -92,6 +92,28 @@ public class ChartXmlTest {
 		assertEquals(Arrays.asList("1", "2"), attrs(dataset(chart, "A"), "set", "value"));
 		assertEquals(Arrays.asList("3"), attrs(dataset(chart, "B"), "set", "value"));
 		assertEquals("123456", dataset(chart, "B").attributeValue("color"));
+
+		// 数值型序列字段；序列自己的VALUESRC用于它的每一行
+		other.add(row("NAME", "7", "VALUESRC", "OWN"));
+		chart = parse(xml(new ArrayList<Map<String, Object>>(Arrays.asList(row("MONTH", "Jan", "ORG", 7, "CNT", 1, "OWN", 10),
+				row("MONTH", "Feb", "ORG", 7, "CNT", 2, "OWN", 20))), new String[] { "ORG" }, new String[] { "CNT" }, other, 1,
+				null, null));
+		assertEquals(Arrays.asList("10", "20"), attrs(dataset(chart, "7"), "set", "value"));
+	}
+
+	@Test
+	public void singleCategoryComparisonSeriesReadTheirOwnColumns() throws Exception {
+		Map<String, String> root = new HashMap<String, String>();
+		for (String flag : new String[] { "HBBZ", "MAXBZ", "MINBZ", "SHOWMFZBZ" }) {
+			root.put(flag, "1");
+		}
+		Element chart = parse(xml(new ArrayList<Map<String, Object>>(Arrays.asList(row("MONTH", "Jan", "CNT", 5, "CNT_HB", 4,
+				"CNT_MAX", 9, "CNT_MIN", 1, "CNT_MFZ", 10))), null, new String[] { "CNT" }, null, 1, root, null));
+		assertEquals(Arrays.asList("5"), attrs(dataset(chart, "当前"), "set", "value"));
+		assertEquals(Arrays.asList("4"), attrs(dataset(chart, "环比"), "set", "value"));
+		assertEquals(Arrays.asList("9"), attrs(dataset(chart, "最高值"), "set", "value"));
+		assertEquals(Arrays.asList("1"), attrs(dataset(chart, "最低值"), "set", "value"));
+		assertEquals(Arrays.asList("10"), attrs(dataset(chart, "满分值"), "set", "value"));
 	}
 
 	@Test
@@ -216,6 +238,7 @@ public class ChartXmlTest {
 		assertNull(FlashXmlCreater.getBgqDate("20121220"));
 		assertNull(FlashXmlCreater.getTbBgq(""));
 		assertEquals("2011122020121219", FlashXmlCreater.getTbBgq("2012122020131219"));
-		assertEquals("2012102020130119", FlashXmlCreater.getHbBgq("2012122020130319"));
+		assertEquals("2012092020121219", FlashXmlCreater.getHbBgq("2012122020130319"));
+		assertEquals("2012102020121119", FlashXmlCreater.getHbBgq("2012112020121219"));
 	}
 }
