@@ -145,8 +145,7 @@ public class DateUtils {
 
 	 /**
 	  * This is one SimpleDateFormat shared by every thread. The SimpleDateFormat class is not
-	  * thread-safe, so concurrent calls to getToCurrentDate and the methods built on it can give
-	  * garbled results.
+	  * thread-safe, so the methods here build their own yyyy-MM-dd formatter on each call.
 	  */
 	 public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 	 
@@ -160,7 +159,7 @@ public class DateUtils {
 		int month = (c.get(Calendar.MONTH) + 1);
 		int day = c.get(Calendar.DATE);
 
-		String currentDate  = sdf.format(c.getTime());
+		String currentDate  = new SimpleDateFormat(YYYY_MM_DD).format(c.getTime());
 		String currentStartDate = "";
 		
 		// From Dec 20 the new statistics year starts this December. Otherwise it started last
@@ -182,7 +181,7 @@ public class DateUtils {
 
 		try {
 			Calendar c1 = Calendar.getInstance();
-			c1.setTime(sdf.parse(dates[0]));
+			c1.setTime(new SimpleDateFormat(YYYY_MM_DD).parse(dates[0]));
 			
 			int year1 = c1.get(Calendar.YEAR) - 1;
 			
@@ -191,7 +190,7 @@ public class DateUtils {
 			dates[0] = year1 + "-" + (c1.get(Calendar.MONTH) + 1) + "-" + (c1.get(Calendar.DATE));
 			
 			Calendar c2 = Calendar.getInstance();
-			c2.setTime(sdf.parse(dates[1]));
+			c2.setTime(new SimpleDateFormat(YYYY_MM_DD).parse(dates[1]));
 			
 			int year2 = c2.get(Calendar.YEAR) - 1;
 			
@@ -211,14 +210,14 @@ public class DateUtils {
 
 		try {
 			Calendar c1 = Calendar.getInstance();
-			c1.setTime(sdf.parse(dates[0]));
+			c1.setTime(new SimpleDateFormat(YYYY_MM_DD).parse(dates[0]));
 			
 			int year1 = c1.get(Calendar.YEAR) - 1;
 			
 			dates[0] = year1 + "-" + (c1.get(Calendar.MONTH) + 1) + "-" + (c1.get(Calendar.DATE));
 			
 			Calendar c2 = Calendar.getInstance();
-			c2.setTime(sdf.parse(dates[1]));
+			c2.setTime(new SimpleDateFormat(YYYY_MM_DD).parse(dates[1]));
 			// currentDay comes from c1, the start date, which is always the 20th. So the test
 			// below always passes and the month stays at its 0-based value plus one.
 			int currentDay   = c1.get(Calendar.DATE);
@@ -264,7 +263,7 @@ public class DateUtils {
 				s[0] = year + "-0" + (month - 1) + "-20";
 				s[1] = year + "-0" + month + "-19";
 			} else {
-				s[0] = year + "-" + (month - 1) + "-20";
+				s[0] = year + "-" + (month - 1 < 10 ? "0" + (month - 1) : month - 1) + "-20";
 				s[1] = year + "-" + month + "-19";
 			}
 		}
@@ -509,8 +508,8 @@ public class DateUtils {
 
 		int year = c.get(Calendar.YEAR);
 		// month is 0-based here, so it names the previous statistics month. Example: on 2012-05-10
-		// month is 4, and the result is {2011-12-20, 2012-04-19}. In January before the 20th month
-		// is 0, and the result ends on "-00-19".
+		// month is 4, and the result is {2011-12-20, 2012-04-19}. In January before the 20th the
+		// previous statistics month is last December: 2013-01-10 gives {2011-12-20, 2012-12-19}.
 		int month = c.get(Calendar.MONTH);
 		String m = "";
 		if (c.get(Calendar.DATE) > 19) {
@@ -519,6 +518,10 @@ public class DateUtils {
 				month = 1;
 				year++;
 			}
+		}
+		if (month == 0) {
+			month = 12;
+			year--;
 		}
 		if (month == 1) {
 			s[0] = (year - 1) + "-12-20";
@@ -555,6 +558,10 @@ public class DateUtils {
 				month = 1;
 				year++;
 			}
+		}
+		if (month == 0) {
+			month = 12;
+			year--;
 		}
 		if (month == 1) {
 			s[0] = (year - 1) + "-12-20";
@@ -598,7 +605,7 @@ public class DateUtils {
 				s[1] = year + "-0" + (month - 1) + "-19";
 			} else {
 				s[0] = year + "-" + (month - 2) + "-20";
-				s[1] = year + "-" + (month - 1) + "-19";
+				s[1] = year + "-" + (month - 1 < 10 ? "0" + (month - 1) : month - 1) + "-19";
 			}
 		}
 		s[0] = (year - 1) + "-12-20";

@@ -3,8 +3,12 @@ package cn.net.galbevo.util.common;
 import static org.junit.Assert.*;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -38,6 +42,46 @@ public class DateUtilsTest {
 			assertFalse(p, today.before(f.parse(period[0])));
 			assertFalse(p, today.after(f.parse(period[1])));
 		}
+	}
+
+	/** 上一统计月止于当前统计月开始的前一天（一月上旬亦然），去年同期再早一年 */
+	@Test
+	public void lastStatisticsMonthEndsTheDayBeforeTheCurrentOne() throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		f.setLenient(false);
+		Date end = DateUtils.addDate(f.parse(DateUtils.getSFCurrentMonth()[0]), Calendar.DATE, -1);
+		String[] last = DateUtils.getSFLastMonth_New();
+		assertEquals(end, f.parse(last[1]));
+		assertFalse(f.parse(last[0]).after(end));
+		assertEquals(DateUtils.addDate(end, Calendar.YEAR, -1), f.parse(DateUtils.getSFLastYearLastMonth()[1]));
+	}
+
+	@Test
+	public void concurrentCallsGiveTheSamePeriod() throws Exception {
+		final String[] expected = DateUtils.getLastToCurrentDate();
+		final List<String> wrong = Collections.synchronizedList(new ArrayList<String>());
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			threads[t] = new Thread() {
+				public void run() {
+					for (int i = 0; i < 2000; i++) {
+						try {
+							String[] got = DateUtils.getLastToCurrentDate();
+							if (!Arrays.equals(expected, got)) {
+								wrong.add(Arrays.toString(got));
+							}
+						} catch (RuntimeException e) {
+							wrong.add(e.toString());
+						}
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread t : threads) {
+			t.join();
+		}
+		assertEquals("wrong periods, e.g. " + (wrong.isEmpty() ? null : wrong.get(0)), 0, wrong.size());
 	}
 
 	@Test
