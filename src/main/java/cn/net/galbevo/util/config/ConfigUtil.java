@@ -33,7 +33,7 @@ public class ConfigUtil {
         if(file!=null && file.length()>0){
         	String[] files=file.split(",");
         	for (int i = 0; i < files.length; i++) {
-        		loadFile(files[i],sysProperties);
+        		loadFile(files[i].trim(),sysProperties);
 			}
         }
     } 
@@ -64,9 +64,8 @@ public class ConfigUtil {
         if (fileProperties.get(fileName) != null) {
             return;
         }
-        try {
+        try (InputStream sysin = ConfigUtil.class.getResourceAsStream("/" + fileName)) {
             //载入文件
-            InputStream sysin = ConfigUtil.class.getResourceAsStream("/" + fileName);
             if (sysin != null) {
                 properties.load(sysin);
                 log.debug("load properties file:" + fileName);

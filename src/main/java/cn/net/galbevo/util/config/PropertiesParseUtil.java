@@ -19,9 +19,8 @@ public class PropertiesParseUtil {
         if (fileProperties.get(fileName) != null) {
             return;
         }
-        try {
+        try (InputStream sysin = ConfigUtil.class.getResourceAsStream("/" + fileName)) {
             //载入文件
-            InputStream sysin = ConfigUtil.class.getResourceAsStream("/" + fileName);
             if (sysin != null) {
                 // A missing file is silently marked as loaded, with no warning logged.
                 properties.load(sysin);
