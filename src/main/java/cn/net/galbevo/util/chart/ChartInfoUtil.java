@@ -101,10 +101,6 @@ public class ChartInfoUtil {
         // 生成随机文件名
         String p = getRandomFileName(8);
         String fn = p + ".xml";
-        if (otherSettings != null) {
-            // The size is read and discarded; removing this block changes nothing.
-            int helo = otherSettings.size();
-        }
         // Empty collections and arrays are normalised to null, so the builder only has to test for
         // null rather than for emptiness as well.
         otherList = otherList != null && otherList.size() >= 1 ? otherList : null;
@@ -112,9 +108,8 @@ public class ChartInfoUtil {
         dewdSrc = dewdSrc != null && dewdSrc.length >= 1 ? dewdSrc : null;
         // The return type is fixed to RETURN_TYPE_STRING, so the generated file name is passed
         // along but the XML comes back as a string.
-        String ret = FlashXmlCreater.getXml(rlst, fn, dywdSrc, dewdSrc, valueSrc, otherList, chartType, rootAttr,
+        return FlashXmlCreater.getXml(rlst, fn, dywdSrc, dewdSrc, valueSrc, otherList, chartType, rootAttr,
                 ChartConstants.RETURN_TYPE_STRING, otherSettings);
-        return ret;
     }
 
     /**

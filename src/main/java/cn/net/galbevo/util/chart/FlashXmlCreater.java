@@ -30,7 +30,7 @@ import org.dom4j.io.XMLWriter;
 
 public class FlashXmlCreater {
 	
-	static Logger log = Logger.getLogger(new FlashXmlCreater().getClass());
+	static Logger log = Logger.getLogger(FlashXmlCreater.class);
 	
 	public static final String CHART_TYPE_LINE = "MSLine.swf";
 	
@@ -260,8 +260,9 @@ public class FlashXmlCreater {
 			}
 		}
 		
-		// The numbers 7, 6 and 3 pick the gauge, linear and pie builders; every other chart type
-		// falls through to the multi-series path with categories and datasets.
+		// Type 7 picks the linear gauge builder, type 6 the dial gauge builder and CHART_TYPE_PIE the
+		// pie builder; every other chart type falls through to the multi-series path with
+		// categories and datasets.
 		if(chartType == 7) {
 			//liner
 			createLinerXml(rootAttributes, labelList, dataList, otherSettings, document, root);
@@ -270,7 +271,7 @@ public class FlashXmlCreater {
 			//revenue gauge
 			createRevenueGaugeXml(rootAttributes, labelList, dataList, otherSettings, document, root);
 			
-		}else if(chartType == 3){
+		}else if(chartType == ChartConstants.CHART_TYPE_PIE){
 			//pie
 			createPieXml(rootAttributes, labelList, dataList, otherSettings, document, root);
 		}else{
@@ -287,12 +288,8 @@ public class FlashXmlCreater {
 							// Only reached when AVGCOUNT is present; a non-numeric AVGCOUNT falls
 							// back to the number of labels. Example: STARTVALUE 120 with AVGCOUNT
 							// 4 gives 30.0.
-							int count = (trendLines.get("AVGCOUNT"))==null?
-									labelList.size() :
-									(	(trendLines.get("AVGCOUNT")!=null && trendLines.get("AVGCOUNT").toString().trim().matches("\\d+"))?
-										Integer.parseInt(trendLines.get("AVGCOUNT").toString().trim())
-					                   : labelList.size() 
-		                            );
+							String avgCount = trendLines.get("AVGCOUNT").trim();
+							int count = avgCount.matches("\\d+")? Integer.parseInt(avgCount) : labelList.size();
 							// An empty STARTVALUE is written as it is, without dividing.
 							if(startValue!=null && !startValue.trim().equals("")){
 								startValue=String.valueOf(
@@ -459,7 +456,7 @@ public class FlashXmlCreater {
 								// The custom color method is looked up as a static method taking
 								// one double; a missing or blank VALUE is passed as 0.
 								Method m = c.getMethod(custColorFunc, new Class[]{Double.TYPE});
-								double d = (valueMap.get("VALUE")==null)?0:Double.valueOf(valueMap.get("VALUE").toString()).doubleValue();
+								double d = (valueMap.get("VALUE")==null)?0:Double.parseDouble(valueMap.get("VALUE").toString());
 								String color = (String)m.invoke(c, new Object[]{d});
 								set.addAttribute("color", color);
 							}
@@ -526,11 +523,11 @@ public class FlashXmlCreater {
 		
 		//使用xmlwrite写入	
 		FileOutputStream fos = new FileOutputStream(file);
-		BufferedWriter bw1 = new BufferedWriter(new OutputStreamWriter(fos,"GBK"));
-		XMLWriter output = new XMLWriter(bw1,format);  
+		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fos,"GBK"));
+		XMLWriter output = new XMLWriter(writer,format);  
 		output.write(document);  
 		// Closing the BufferedWriter first flushes the XML to the file.
-		bw1.close();
+		writer.close();
 		output.close(); 
 	}
 	
@@ -565,12 +562,9 @@ public class FlashXmlCreater {
 	 */
 	public static String getXmlAsString(String fileName,boolean created,Map<String,String> rootAttributes,List<String> labelList,
 			List<Map> dataList,int chartType,Map<String,Object> otherSettings){
-		String xml = null;
 		try{
 			Document document = createXml(rootAttributes, labelList, dataList, chartType, otherSettings);
-			xml = document.asXML();
-			
-			return xml;
+			return document.asXML();
 		}catch(Exception ex){
 			ex.printStackTrace();
 			return ChartConstants.ERROR;
@@ -650,7 +644,6 @@ public class FlashXmlCreater {
 		if(list!=null && list.size()>0){
 			
 			for(int i=0;i<list.size();i++){
-				vs = "";
 				vs = valueSrc[0];
 				Map map = (Map)list.get(i);
 				
@@ -729,9 +722,8 @@ public class FlashXmlCreater {
 						m = new HashMap();
 						// The main series gets a name only when a comparison series is also shown,
 						// so the legend can tell them apart.
-						if(	rootAttr!=null && ((rootAttr!=null && 
-								rootAttr.get("TBBZ")!=null && rootAttr.get("TBBZ").toString().equals("1"))
-								|| (rootAttr!=null && rootAttr.get("HBBZ")!=null && rootAttr.get("HBBZ").toString().equals("1"))
+						if(	rootAttr!=null && ((rootAttr.get("TBBZ")!=null && rootAttr.get("TBBZ").toString().equals("1"))
+								|| (rootAttr.get("HBBZ")!=null && rootAttr.get("HBBZ").toString().equals("1"))
 								|| (rootAttr.get("MAXBZ")!=null && rootAttr.get("MAXBZ").toString().equals("1"))
 								|| (rootAttr.get("MINBZ")!=null && rootAttr.get("MINBZ").toString().equals("1")))){
 							m.put("seriesName", 

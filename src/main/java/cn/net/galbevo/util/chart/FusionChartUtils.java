@@ -36,8 +36,6 @@ public class FusionChartUtils {
         rootAttr.put("exportFormats", "JPEG=导出为JPG图片|PNG=导出为PNG图片|PDF=导出为PDF文件");
         rootAttr.put("showBorder", "0");
         rootAttr.put("bgColor", "FFFFFF");
-        // This key repeats an earlier put with the same value and has no further effect.
-        rootAttr.put("formatNumberScale", "0");
         rootAttr.put("decimalPrecision", "2");
         rootAttr.put("hoverCapSepChar", ": ");
         rootAttr.put("chartRightMargin", "50");
