@@ -42,8 +42,7 @@ public class DateUtils {
 				// Parsing is lenient by default, so out-of-range fields roll over instead of
 				// failing. A parse error is printed and returns null, and blank or null input also
 				// returns null.
-				Date date = sdf.parse(dateString);
-				return date;
+				return sdf.parse(dateString);
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return null;
@@ -130,8 +129,6 @@ public class DateUtils {
 		}
 	}
 
-	private static Calendar calendar = Calendar.getInstance();
-	
 	/**
 	 * @return 当前年份
 	 */
@@ -147,7 +144,7 @@ public class DateUtils {
 	  * This is one SimpleDateFormat shared by every thread. The SimpleDateFormat class is not
 	  * thread-safe, so the methods here build their own yyyy-MM-dd formatter on each call.
 	  */
-	 public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+	 public static SimpleDateFormat sdf = new SimpleDateFormat(YYYY_MM_DD);
 	 
 	/**
 	 * 获取 上年12月20日 至 当前时间
@@ -245,7 +242,6 @@ public class DateUtils {
 
 		int year = c.get(Calendar.YEAR);
 		int month = (c.get(Calendar.MONTH) + 1);
-		String m = "";
 		// From the 20th on, the statistics month is the next calendar month, and December rolls
 		// into January of next year. Example: 2012-12-21 gives {2012-12-20, 2013-01-19}.
 		if (c.get(Calendar.DATE) > 19) {
@@ -471,7 +467,6 @@ public class DateUtils {
 
 		int year = c.get(Calendar.YEAR);
 		int month = (c.get(Calendar.MONTH) + 1);
-		String m = "";
 		if (c.get(Calendar.DATE) > 19) {
 			month++;
 			if (month > 12) {
@@ -511,7 +506,6 @@ public class DateUtils {
 		// month is 4, and the result is {2011-12-20, 2012-04-19}. In January before the 20th the
 		// previous statistics month is last December: 2013-01-10 gives {2011-12-20, 2012-12-19}.
 		int month = c.get(Calendar.MONTH);
-		String m = "";
 		if (c.get(Calendar.DATE) > 19) {
 			month++;
 			if (month > 12) {
@@ -551,7 +545,6 @@ public class DateUtils {
 		// it gives {2010-12-20, 2011-04-19}.
 		int year = c.get(Calendar.YEAR) -1;
 		int month = c.get(Calendar.MONTH);
-		String m = "";
 		if (c.get(Calendar.DATE) > 19) {
 			month++;
 			if (month > 12) {
@@ -588,7 +581,6 @@ public class DateUtils {
 		// month is 0-based, so s[1] ends two statistics months back. Example: on 2012-05-10 the
 		// end is 2012-03-19. When month is 2 or less, the end is clamped to January 19.
 		int month = c.get(Calendar.MONTH);
-		String m = "";
 		if (c.get(Calendar.DATE) > 19) {
 			month++;
 			if (month > 12) {
@@ -672,7 +664,7 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String parseBGQ(String bgq) {
-		Calendar calendar2 = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		if (bgq != null && bgq.length() == 16) {
 			int startYear = Integer.valueOf(bgq.substring(0,4));
 			int endYear = Integer.valueOf(bgq.substring(8,12));
@@ -682,11 +674,11 @@ public class DateUtils {
 				return tmp[0] + " 到 " + tmp[1]; 
 			}
 			//结束日与当前系统日(dd)相同
-			if (calendar2.get(Calendar.DATE) == Integer.valueOf(bgq.substring(14))) {
+			if (calendar.get(Calendar.DATE) == Integer.valueOf(bgq.substring(14))) {
 				return bgq.substring(8,12) + "年1月至今";
 			}
 			else if(bgq.substring(4,8).equals("1220") &&
-					calendar2.get(Calendar.DATE) != Integer.valueOf(bgq.substring(14))) {
+					calendar.get(Calendar.DATE) != Integer.valueOf(bgq.substring(14))) {
 				//当12.20至当年某月某日(比较月份)
 				int m = Integer.parseInt(bgq.substring(12,14));
 				return bgq.substring(8,12) + "年1-" + m + "月";
@@ -814,8 +806,6 @@ public class DateUtils {
 	*  @return 返回与当前日期相关的日期
 	*/
 	public static String getSingleDateByType (String date,int type) {
-		String returnDate = "";
-		
 		if (type == 1) {
 			return getSingleDateTB(date);
 		} else if (type == 2) {
@@ -824,7 +814,7 @@ public class DateUtils {
 			return getSingleDateNEXT(date);
 		}
 		
-		return returnDate;
+		return "";
 	}
 	
 	/**
@@ -833,7 +823,7 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getSingleDateTB (String vdate) {
-		int year = Integer.valueOf((vdate).substring(0,4));
+		int year = Integer.valueOf(vdate.substring(0,4));
 		// Only the year changes. Example: "2012-05" gives "2011-05".
 		return (year-1) + "-" + vdate.substring(5);
 	}
@@ -845,10 +835,10 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getSingleDateHB (String vdate) {
-		int year = Integer.valueOf((vdate.substring(0,4)));
+		int year = Integer.valueOf(vdate.substring(0,4));
 		// The day is the last two characters and is kept as is. Example: "2012-01-20" gives
 		// "2011-12-20".
-		int month = Integer.valueOf((vdate.substring(5,7))) - 1;
+		int month = Integer.valueOf(vdate.substring(5,7)) - 1;
 		if (month == 0) {
 			return (year - 1) + "-12-" + vdate.substring(vdate.length()-2);
 		} else if (month < 10) {
@@ -864,8 +854,8 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getSingleDateNEXT (String vdate) {
-		int year = Integer.valueOf((vdate.substring(0,4)));
-		int month = Integer.valueOf((vdate.substring(5,7))) + 1;
+		int year = Integer.valueOf(vdate.substring(0,4));
+		int month = Integer.valueOf(vdate.substring(5,7)) + 1;
 		if (month == 13) {
 			return (year + 1) + "-" + "01-" + vdate.substring(vdate.length()-2);
 		} else if (month < 10) {
@@ -935,7 +925,7 @@ public class DateUtils {
 			// Lenient parsing turns out-of-range values into later dates instead of failing. On
 			// any error the partly assigned substrings are returned.
 			SimpleDateFormat dateFormat=new SimpleDateFormat("yyyyMMdd"); 
-			SimpleDateFormat dateFormat2=new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat dateFormat2=new SimpleDateFormat(YYYY_MM_DD);
 			Date d = dateFormat.parse(startDate);
 			Date d2 = dateFormat.parse(endDate);
 			startDate = dateFormat2.format(d);

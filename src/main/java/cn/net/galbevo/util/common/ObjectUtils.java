@@ -27,8 +27,7 @@ public class ObjectUtils {
             return "";
         }
         if (value instanceof String) {
-            String tmp = String.valueOf(value);
-            if (tmp.toLowerCase().equals("null")) {
+            if (value.toString().toLowerCase().equals("null")) {
                 if (defaultValue != null) {
                     return defaultValue;
                 }
