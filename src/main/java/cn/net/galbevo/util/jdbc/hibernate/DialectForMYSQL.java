@@ -1,5 +1,7 @@
 package cn.net.galbevo.util.jdbc.hibernate;
 
+import java.sql.Types;
+
 import org.hibernate.Hibernate;
 import org.hibernate.dialect.MySQL5Dialect;
 
@@ -12,10 +14,10 @@ public class DialectForMYSQL extends MySQL5Dialect {
 	public DialectForMYSQL() {
 		super();
 
-		this.registerHibernateType(3, Hibernate.DOUBLE.getName());
-		this.registerHibernateType(-9, Hibernate.STRING.getName());
-		this.registerHibernateType(-1, Hibernate.STRING.getName());
-		this.registerHibernateType(2, Hibernate.DOUBLE.getName());
+		this.registerHibernateType(Types.DECIMAL, Hibernate.DOUBLE.getName());
+		this.registerHibernateType(Types.NVARCHAR, Hibernate.STRING.getName());
+		this.registerHibernateType(Types.LONGVARCHAR, Hibernate.STRING.getName());
+		this.registerHibernateType(Types.NUMERIC, Hibernate.DOUBLE.getName());
 	}
 	public static void main(String[] args) {
 		System.out.println(1);

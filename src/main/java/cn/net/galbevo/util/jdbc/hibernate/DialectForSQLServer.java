@@ -1,5 +1,7 @@
 package cn.net.galbevo.util.jdbc.hibernate;
 
+import java.sql.Types;
+
 import org.hibernate.Hibernate;
 import org.hibernate.dialect.SQLServerDialect;
 
@@ -13,10 +15,10 @@ public class DialectForSQLServer extends SQLServerDialect {
 	public DialectForSQLServer() {
 		super();
 
-		this.registerHibernateType(1, Hibernate.STRING.getName());
-		this.registerHibernateType(-9, Hibernate.STRING.getName());
-		this.registerHibernateType(-16, Hibernate.STRING.getName());
-		this.registerHibernateType(-1, Hibernate.STRING.getName());
+		this.registerHibernateType(Types.CHAR, Hibernate.STRING.getName());
+		this.registerHibernateType(Types.NVARCHAR, Hibernate.STRING.getName());
+		this.registerHibernateType(Types.LONGNVARCHAR, Hibernate.STRING.getName());
+		this.registerHibernateType(Types.LONGVARCHAR, Hibernate.STRING.getName());
 	}
 
 }
