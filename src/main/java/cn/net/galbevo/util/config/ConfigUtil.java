@@ -94,26 +94,26 @@ public class ConfigUtil {
             } catch (Exception e) {
             	e.printStackTrace();
             }
-            String tmp="";
+            String line="";
             try {
-            	int ban=0;
+            	int spaceIndex=0;
             	String key="";
             	String val="";
-                while((tmp=reader.readLine())!=null){
-                	tmp=tmp.trim();
+                while((line=reader.readLine())!=null){
+                	line=line.trim();
                 	//判断注释行
-                	if(tmp.indexOf("#")==0) {
+                	if(line.indexOf("#")==0) {
                 		continue;
                 	}
                 	// The key ends at the first space, not at '='. For "a=b c", the key is "a=b"
                 	// and the value is "c"; a line with no space gets an empty value, and blank
                 	// lines store an empty key.
-                	ban=tmp.indexOf(" ");
-                	if(ban>-1){
-	                	key=tmp.substring(0,ban);		            	
-		                val=tmp.substring(ban + 1,tmp.length());
+                	spaceIndex=line.indexOf(" ");
+                	if(spaceIndex>-1){
+	                	key=line.substring(0,spaceIndex);		            	
+		                val=line.substring(spaceIndex + 1,line.length());
                 	}else{
-                		key=tmp;		            	
+                		key=line;		            	
 		                val="";
                 	}
                     target.setProperty(key, val);
@@ -134,8 +134,7 @@ public class ConfigUtil {
      * @return String
      */
     public static String getErrString(String id){
-            String ret=null;
-            ret=(String)errorProperties.get(id);
+            String ret=(String)errorProperties.get(id);
             if(ret==null) {
             	log.warn("key值："+id+" 没有对应的错误信息");
             }
@@ -148,8 +147,7 @@ public class ConfigUtil {
      * @return String
      */
     public static String getSystemInfo(String id){
-            String ret=null;
-            ret=(String)sysProperties.get(id);
+            String ret=(String)sysProperties.get(id);
             if(ret==null || ret.length()<1){
             	ret="";
             	log.warn("key值："+id+" 没有对应的配置信息");

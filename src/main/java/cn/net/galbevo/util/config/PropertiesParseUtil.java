@@ -38,8 +38,7 @@ public class PropertiesParseUtil {
      * @return String
      */
     public String getInfo(String id){
-            String ret=null;
-            ret=(String)sysProperties.get(id);
+            String ret=(String)sysProperties.get(id);
             // Missing keys and empty values both return "", never null.
             if(ret==null || ret.length()<1){
             	ret="";

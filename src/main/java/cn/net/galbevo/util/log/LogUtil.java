@@ -9,7 +9,7 @@ import org.apache.log4j.Logger;
  *
  */
 public class LogUtil {
-	private static ThreadLocal<String> thread = new ThreadLocal<String>();
+	private static ThreadLocal<String> flow = new ThreadLocal<String>();
 	private Logger log = null;
 	
 
@@ -22,11 +22,11 @@ public class LogUtil {
 	 * @return
 	 */
 	public static String getFlow() {
-		return thread.get() ;
+		return flow.get() ;
 	}
 
 	public static void createFlow() {
-		thread.set(new StringBuilder("[").append(String.valueOf(System.currentTimeMillis())).append("]").toString());
+		flow.set(new StringBuilder("[").append(System.currentTimeMillis()).append("]").toString());
 	}
 	
 	public void error(String message, Exception e) {

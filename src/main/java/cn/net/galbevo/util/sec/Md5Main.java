@@ -17,8 +17,7 @@ public class Md5Main {
 	 * @return
 	 */
 	public static String getRandom(){
-		String sPasswd=String.format("%06d", RANDOM.nextInt(1000000));
-		return sPasswd;
+		return String.format("%06d", RANDOM.nextInt(1000000));
 	}
 	
 	/**
@@ -68,7 +67,7 @@ public class Md5Main {
 		String des = "";
 		String tmp = null;
 		for (int i = 0; i < bts.length; i++) {
-			tmp = (Integer.toHexString(bts[i] & 0xFF));
+			tmp = Integer.toHexString(bts[i] & 0xFF);
 			if (tmp.length() == 1) {
 				des += "0";
 			}
