@@ -99,8 +99,7 @@ public class ChartInfoUtil {
             rlst.add(new HashMap<String, Object>());
         }
         // 生成随机文件名
-        String p = getRandomFileName(8);
-        String fn = p + ".xml";
+        String fn = getRandomFileName(8) + ".xml";
         // Empty collections and arrays are normalised to null, so the builder only has to test for
         // null rather than for emptiness as well.
         otherList = otherList != null && otherList.size() >= 1 ? otherList : null;
